@@ -1,0 +1,143 @@
+package garbedor.messenger.stylishfonts.coolfonts.appdata.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import garbedor.messenger.stylishfonts.coolfonts.R;
+import garbedor.messenger.stylishfonts.coolfonts.appdata.data.Constants;
+import garbedor.messenger.stylishfonts.coolfonts.appdata.data.Styler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for a numbered list of Styler rows, each with copy, share and WhatsApp buttons as well
+ * as a whole-row click.
+ */
+public class StylerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context context;
+    /**
+     * This default is always overwritten by the constructor.
+     */
+    private int type = Constants.TEXT_TYPE;
+    List<Styler> items;
+    ItemClickListener itemClickListener;
+    public interface ItemClickListener {
+        void onItemClick(int position);
+        void onCopyClick(int position);
+        void onWhatsClick(int position);
+        void onShareClick(int position);
+    }
+
+    public StylerAdapter(Context context, int type) {
+        this.context = context;
+        this.type = type;
+        items = new ArrayList<>();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        View view = null;
+        // viewType is the constructor's type. TEXT_TYPE and TEXT are both 0, so either selects
+        // item_styler.
+        if (viewType == Constants.DECORATION) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decoration, parent, false);
+        } else if (viewType == Constants.TEXT) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_styler, parent, false);
+        } else if (viewType == Constants.ARTPICS) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_artpics, parent, false);
+        } else {
+            return null;
+        }
+        return new StylersViewHolder(view);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position reports the same type, so all rows share one layout.
+        return this.type;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        Styler s = items.get(position);
+        final StylersViewHolder stylersViewHolder = (StylersViewHolder) holder;
+        // Row numbers are 1-based: position 0 shows "1".
+        stylersViewHolder.txt_number.setText((position + 1) + "");
+        stylersViewHolder.txt_content.setText(s.style_content);
+        Log.e("a", s.style_content);
+        // Listeners capture the position at bind time. After the list changes, rows must be
+        // rebound, or clicks report stale positions.
+        stylersViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (itemClickListener != null)
+                    itemClickListener.onItemClick(position);
+            }
+        });
+        // The layout must provide btn_copy, btn_share and btn_whats. Each click does nothing while
+        // no listener is set.
+        stylersViewHolder.btn_copy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (itemClickListener != null)
+                    itemClickListener.onCopyClick(position);
+            }
+        });
+        stylersViewHolder.btn_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (itemClickListener != null)
+                    itemClickListener.onShareClick(position);
+            }
+        });
+        stylersViewHolder.btn_whats.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (itemClickListener != null)
+                    itemClickListener.onWhatsClick(position);
+            }
+        });
+    }
+
+    public void setItems(List<Styler> items) {
+        // Only the reference is replaced, with no notify call. A null list shows zero rows.
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (items == null) return 0;
+        return items.size();
+    }
+
+    public static class StylersViewHolder extends RecyclerView.ViewHolder {
+        View itemView;
+        public TextView txt_number;
+        public TextView txt_content;
+        public ImageButton btn_copy;
+        public ImageButton btn_whats;
+        public ImageButton btn_share;
+
+        public StylersViewHolder(View itemView) {
+            super(itemView);
+            txt_number = (TextView) itemView.findViewById(R.id.txt_number);
+            txt_content = (TextView) itemView.findViewById(R.id.txt_content);
+            btn_copy = (ImageButton) itemView.findViewById(R.id.btn_copy);
+            btn_whats = (ImageButton) itemView.findViewById(R.id.btn_whats);
+            btn_share = (ImageButton) itemView.findViewById(R.id.btn_share);
+            this.itemView = itemView;
+        }
+    }
+
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+}
