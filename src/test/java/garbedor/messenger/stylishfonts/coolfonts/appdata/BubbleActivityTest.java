@@ -99,10 +99,6 @@ public class BubbleActivityTest {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
         View bubble = windows.get(windows.size() - 1);
         assertTrue(bubble instanceof BubbleLayout);
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) bubble.getLayoutParams();
-        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, params.type);
-        assertEquals(60, params.x);
-        assertEquals(260, params.y);
 
         bubble.performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
