@@ -4,21 +4,18 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.WindowManager;
 
 /**
  * Replacement for the floating-bubbles library, which the registries here do not serve: only the
  * members that BubbleActivity calls. Each bubble is an overlay window placed through the
- * WindowManager. Bubbles are not dragged here, so the trash view is made but never shown.
+ * WindowManager. Bubbles are not dragged here, so nothing is ever dropped in a trash and the
+ * trash layout is not used.
  */
 public class BubblesManager {
 
     private final Context context;
-    private int trashLayoutResourceId;
     private WindowManager windowManager;
-    private View trashView;
 
     private BubblesManager(Context context) {
         this.context = context;
@@ -26,9 +23,6 @@ public class BubblesManager {
 
     public void initialize() {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (trashLayoutResourceId != 0) {
-            trashView = LayoutInflater.from(context).inflate(trashLayoutResourceId, null);
-        }
     }
 
     /**
@@ -55,7 +49,6 @@ public class BubblesManager {
         }
 
         public Builder setTrashLayout(int trashLayoutResourceId) {
-            bubblesManager.trashLayoutResourceId = trashLayoutResourceId;
             return this;
         }
 
