@@ -298,11 +298,13 @@ public class BubbleActivity extends AppCompatActivity {
         // Either screen may have granted the last missing permission, so the combined check runs
         // after both results.
         if (checkAccessibilityPermissions() && canDrawOverlays(getApplicationContext())){
-            // This builds a new manager each time even when one already exists.
-            bubblesManager = new BubblesManager.Builder(getApplicationContext())
-                    .setTrashLayout(R.layout.trash)
-                    .build();
-            bubblesManager.initialize();
+            // A manager that already exists is kept, as on the start button.
+            if (bubblesManager == null) {
+                bubblesManager = new BubblesManager.Builder(getApplicationContext())
+                        .setTrashLayout(R.layout.trash)
+                        .build();
+                bubblesManager.initialize();
+            }
             txt_help.setText("Good! Now click 'Start Bubble' to start.");
         }
 

@@ -199,6 +199,13 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The show attempt is for this screen only; onResume schedules it again.
+        handler.removeCallbacks(runnable);
+    }
+
     /**
      * Only creates and configures the ad; nothing is shown here despite the name.
      */

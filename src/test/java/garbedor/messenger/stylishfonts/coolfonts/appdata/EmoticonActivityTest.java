@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonActivityTest {
@@ -50,6 +51,19 @@ public class EmoticonActivityTest {
         assertEquals(TextContentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("type", -1));
         assertEquals(sad[1], detail.getStringExtra("style_content"));
+    }
+
+    @Test
+    public void aRecreatedPagerKeepsEachPagesCategory() {
+        ActivityController<EmoticonActivity> controller = Robolectric.buildActivity(EmoticonActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        EmoticonActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(7, pager.getCurrentItem());
+        String[] sad = activity.getResources().getStringArray(R.array.emoticon_sad);
+        assertEquals(sad[0], text(row(page(pager, 7), 0), R.id.txt_content));
     }
 
     private static View page(ViewPager pager, int position) {

@@ -23,8 +23,8 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        EmoticonPage fragment = new EmoticonPage();
-        // The position is held only in the fragment field, not in its arguments.
+        // The position also goes into the arguments, so a page restored after recreation keeps it.
+        EmoticonPage fragment = EmoticonPage.newInstance(position);
         fragment.setPos(position);
         return fragment;
     }
