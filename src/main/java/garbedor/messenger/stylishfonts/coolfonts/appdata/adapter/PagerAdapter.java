@@ -23,10 +23,8 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The position also goes into the arguments, so a page restored after recreation keeps it.
-        EmoticonPage fragment = EmoticonPage.newInstance(position);
-        fragment.setPos(position);
-        return fragment;
+        // The position goes into the arguments, so a page restored after recreation keeps it.
+        return EmoticonPage.newInstance(position);
     }
 
     @Override
