@@ -118,7 +118,7 @@ public class ArtPicsActivity extends AppCompatActivity {
         Log.e("a", content);
         // The android.text ClipboardManager is only used below API 11; newer versions set a
         // ClipData on the android.content manager.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(content);
         } else {

@@ -33,6 +33,7 @@ import com.txusballesteros.bubbles.BubblesManager;
 
 import garbedor.messenger.stylishfonts.coolfonts.R;
 import garbedor.messenger.stylishfonts.coolfonts.appdata.adapter.BubbleStylerAdapter;
+import garbedor.messenger.stylishfonts.coolfonts.appdata.data.Constants;
 import garbedor.messenger.stylishfonts.coolfonts.appdata.data.Styler;
 import garbedor.messenger.stylishfonts.coolfonts.appdata.service.ChatService;
 
@@ -116,7 +117,7 @@ public class BubbleActivity extends AppCompatActivity {
             sw_overlays.setChecked(false);
         }
         // Below API 23 overlays need no runtime grant, so the row never shows.
-        if (Build.VERSION.SDK_INT < 23){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             rl_overlays.setVisibility(View.GONE);
         }
 
@@ -150,7 +151,7 @@ public class BubbleActivity extends AppCompatActivity {
                             @Override
                             public void onBubbleClick(BubbleLayout bubble) {
                                 Intent chatIntent = new Intent(getApplicationContext(), ChatService.class);
-                                chatIntent.setAction("BUBBLE_ACTION");
+                                chatIntent.setAction(Constants.BUBBLE_ACTION);
                                 // bubbleStyle is read when the bubble is tapped, not when it is
                                 // added, so a style chosen later still applies.
                                 chatIntent.putExtra("style_string", bubbleStyle.style_string);
@@ -317,7 +318,7 @@ public class BubbleActivity extends AppCompatActivity {
 
             // The text_styles_21 set is added only above API 22 and is put first, so list
             // positions shift by its length between versions.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 String str1[] = getApplicationContext().getResources().getStringArray(R.array.text_styles_21);
                 for (int i = 0; i < str1.length; i++) {
                     Styler styler = new Styler();

@@ -81,7 +81,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         rl_announce = findViewById(R.id.rl_announce);
 
         // The announcement area is hidden below API 21 (Lollipop).
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             rl_announce.setVisibility(View.GONE);
         }
 

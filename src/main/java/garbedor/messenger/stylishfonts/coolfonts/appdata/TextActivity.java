@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -50,7 +51,7 @@ public class TextActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        this.getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         bindview();
     }
 
@@ -167,7 +168,7 @@ public class TextActivity extends AppCompatActivity {
 
             // Above API 22 the text_styles_21 entries come first. The same style therefore has a
             // different position on older devices.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 String[] stylesArray = getResources().getStringArray(R.array.text_styles_21);
                 for (String style : stylesArray) {
                     Styler styler = new Styler();
@@ -284,7 +285,7 @@ public class TextActivity extends AppCompatActivity {
         Log.e("a", style_content);
         // Below API 11 only the older android.text clipboard exists. Later versions use ClipData
         // on the content clipboard.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboard.setText(style_content);
         } else {
