@@ -184,8 +184,7 @@ public class DecorationActivity extends AppCompatActivity {
      */
     private String getTextStyle(String content, String decoration) {
 
-        String result = decoration + content + new StringBuffer(decoration).reverse().toString();
-        return result;
+        return decoration + content + new StringBuffer(decoration).reverse().toString();
     }
 
     public void shareWhatsApp(String text) {
@@ -224,14 +223,13 @@ public class DecorationActivity extends AppCompatActivity {
     // Older versions use the deprecated ClipboardManager.setText()
     public void copy(String text) {
         Log.e("a", text);
-        int sdk = android.os.Build.VERSION.SDK_INT;
         // Below Honeycomb only the android.text clipboard exists; from Honeycomb on the ClipData
         // API is used.
-        if (sdk < Build.VERSION_CODES.HONEYCOMB) {
-            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(DecorationActivity.this.CLIPBOARD_SERVICE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboard.setText(text);
         } else {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(DecorationActivity.this.CLIPBOARD_SERVICE);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             android.content.ClipData clip = android.content.ClipData.newPlainText("Copied text", text);
             clipboard.setPrimaryClip(clip);
         }

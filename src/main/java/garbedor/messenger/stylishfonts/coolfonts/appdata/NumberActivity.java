@@ -239,13 +239,12 @@ public class NumberActivity extends AppCompatActivity {
     // Older versions use the deprecated ClipboardManager.setText()
     public void copy(String text) {
         Log.e("a", text);
-        int sdk = android.os.Build.VERSION.SDK_INT;
         // Chooses the clipboard API that the running Android version supports.
-        if (sdk < Build.VERSION_CODES.HONEYCOMB) {
-            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(NumberActivity.this.CLIPBOARD_SERVICE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboard.setText(text);
         } else {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(NumberActivity.this.CLIPBOARD_SERVICE);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             android.content.ClipData clip = android.content.ClipData.newPlainText("Copied text", text);
             clipboard.setPrimaryClip(clip);
         }

@@ -201,10 +201,7 @@ public class TextContentActivity extends AppCompatActivity {
      */
     private String getTextStyleDecoration(String text, String style_string) {
 
-        StringBuffer sb = new StringBuffer(style_string);
-
-        String newText = style_string + text + sb.reverse().toString();
-        return newText;
+        return style_string + text + new StringBuffer(style_string).reverse().toString();
     }
 
     /**

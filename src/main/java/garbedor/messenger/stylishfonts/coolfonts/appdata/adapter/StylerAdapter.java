@@ -128,11 +128,11 @@ public class StylerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public StylersViewHolder(View itemView) {
             super(itemView);
-            txt_number = (TextView) itemView.findViewById(R.id.txt_number);
-            txt_content = (TextView) itemView.findViewById(R.id.txt_content);
-            btn_copy = (ImageButton) itemView.findViewById(R.id.btn_copy);
-            btn_whats = (ImageButton) itemView.findViewById(R.id.btn_whats);
-            btn_share = (ImageButton) itemView.findViewById(R.id.btn_share);
+            txt_number = itemView.findViewById(R.id.txt_number);
+            txt_content = itemView.findViewById(R.id.txt_content);
+            btn_copy = itemView.findViewById(R.id.btn_copy);
+            btn_whats = itemView.findViewById(R.id.btn_whats);
+            btn_share = itemView.findViewById(R.id.btn_share);
             this.itemView = itemView;
         }
     }

@@ -74,7 +74,7 @@ public class EmoticonPage extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rv_styles = (RecyclerView) view.findViewById(R.id.rv_styles);
+        rv_styles = view.findViewById(R.id.rv_styles);
         // DECORATION makes every row use item_decoration.
         adapter = new StylerAdapter(getContext(), Constants.DECORATION);
         rv_styles.requestFocus();
@@ -177,14 +177,13 @@ public class EmoticonPage extends Fragment {
 
     public void copy(String style_content) {
         Log.e("a", style_content);
-        int sdk = android.os.Build.VERSION.SDK_INT;
         // Devices below API 11 use the older text ClipboardManager. Newer ones use ClipData.
-        if(sdk < android.os.Build.VERSION_CODES.HONEYCOMB) {
-            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
+            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(style_content);
         }
         else {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             android.content.ClipData clip = android.content.ClipData.newPlainText("Copied text", style_content);
             clipboard.setPrimaryClip(clip);
         }
