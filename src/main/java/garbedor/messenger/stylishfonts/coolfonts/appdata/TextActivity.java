@@ -82,7 +82,7 @@ public class TextActivity extends AppCompatActivity {
                 String text = edt_text.getText().toString();
                 // The type passed is always 0, so the detail screen uses per-letter mapping rather
                 // than decoration.
-                showAds(position, style_content, stylers.get(position).style_string, text, normalStyle, 0);
+                openStyle(position, style_content, stylers.get(position).style_string, text, normalStyle, 0);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class TextActivity extends AppCompatActivity {
     /**
      * Keeps the selection in the *_c fields, then opens the detail screen straight away.
      */
-    public void showAds(int position, String style_content, String style_string, String text, String normalStyle, int type) {
+    public void openStyle(int position, String style_content, String style_string, String text, String normalStyle, int type) {
         position_c = position;
         style_content_c = style_content;
         style_string_c = style_string;
