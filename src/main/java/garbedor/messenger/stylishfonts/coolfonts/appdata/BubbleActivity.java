@@ -361,10 +361,10 @@ public class BubbleActivity extends AppCompatActivity {
             if (getCharId(content.charAt(i)) >= 0) {
                 String str_style = stylers.get(x).style_string;
                 // each styled letter takes the same number of chars in the style string
-                int index = str_style.length() / normalStyle.length();
+                int tile = str_style.length() / normalStyle.length();
                 int y = getCharId(content.charAt(i));
-                Log.e("tile", str_style + " " + index + " " + str_style.length() + " " + y + " " + index);
-                res += str_style.substring(y * index, index + y * index);
+                Log.e("tile", str_style + " " + tile + " " + str_style.length() + " " + y + " " + tile);
+                res += str_style.substring(y * tile, tile + y * tile);
             } else {
                 res += content.charAt(i);
             }
