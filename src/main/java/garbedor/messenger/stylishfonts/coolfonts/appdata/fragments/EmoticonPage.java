@@ -48,10 +48,6 @@ public class EmoticonPage extends Fragment {
         return fragment;
     }
 
-    public void setPos(int pos) {
-        this.pos = pos;
-    }
-
     public EmoticonPage() {
         // Required empty public constructor
     }
@@ -59,7 +55,7 @@ public class EmoticonPage extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When arguments exist, they override any value given through setPos.
+        // The position comes from the arguments that newInstance set.
         if (getArguments() != null) {
             pos = getArguments().getInt(ARG_POSITION);
         }
